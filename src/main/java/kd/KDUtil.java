@@ -28,7 +28,7 @@ public class KDUtil {
     public final static int PSLength = PS.length();
     public static ImageIcon kdIcon = null;
     
-    private static float fontScale = 1;
+    private static float fontScale = 0;
     private static Font defaultFont = null;
 
     static {
