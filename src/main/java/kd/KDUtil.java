@@ -186,6 +186,7 @@ public class KDUtil {
     }
 
     public static void out(String info) {
+        System.out.println(info);
     }
 
     public static int YES_NO_OPTION = JOptionPane.YES_NO_OPTION;
