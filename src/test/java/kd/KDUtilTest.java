@@ -39,18 +39,14 @@ public class KDUtilTest {
     }
 
     @Test
-    public void recordsWithoutALeadingTokenGiveNoSplit() {
+    public void recordsAtTheEdges() {
         for (String target : new String[] {"\tB", "A"}) {
             assertNull(KDUtil.getFirstToken(target));
             assertNull(KDUtil.getFirstTokenOnly(target));
             assertEquals("", KDUtil.getNextTokens(target));
         }
         assertEquals("A", KDUtil.trimRightChar("A"));
-        try {
-            KDUtil.getFirstAndSecondToken("A\tB");
-            fail("fewer than two tabs");
-        } catch (StringIndexOutOfBoundsException expected) {
-        }
+        assertThrows(StringIndexOutOfBoundsException.class, () -> KDUtil.getFirstAndSecondToken("A\tB"));
     }
 
     @Test
@@ -98,11 +94,7 @@ public class KDUtilTest {
         assertEquals(".profile", KDUtil.extractFileName("/home/x/.profile"));
         assertEquals("", KDUtil.extractFileName(""));
         assertEquals("", KDUtil.getCurrentDirectoryPath("c.txt"));
-        try {
-            KDUtil.getParentDirectoryPath("c.txt");
-            fail("a path without '/'");
-        } catch (StringIndexOutOfBoundsException expected) {
-        }
+        assertThrows(StringIndexOutOfBoundsException.class, () -> KDUtil.getParentDirectoryPath("c.txt"));
     }
 
     @Test
