@@ -199,7 +199,7 @@ public class KDUtil {
         // Each tab-separated part is passed as a separate message object, so each shows on its own
         // line.
         String[] msgs = message.split(PS);
-        return JOptionPane.showConfirmDialog(parent, msgs, "", (int)option);
+        return JOptionPane.showConfirmDialog(parent, msgs, "", option);
     }
 
     public static int showConfirmYesNo(Component parent, String message) {
