@@ -168,8 +168,7 @@ public class KDUtil {
 
     public static String getCurrentDirectoryPath(String path) {
     	// Only '/' is searched; a path without it gives "".
-    	String cuurentDir = path.substring(0,path.lastIndexOf("/")+1);
-    	return cuurentDir;
+    	return path.substring(0,path.lastIndexOf("/")+1);
     }
 
     public static String getParentDirectoryPath(String path) {
@@ -177,8 +176,7 @@ public class KDUtil {
     	// "/a/b/c.txt" gives "/a/b/", then "/a/b", then "/a/"; a path with no '/' makes this
     	// substring throw.
     	path = path.substring(0,path.length()-1);
-    	String parentDir = path.substring(0,path.lastIndexOf("/")+1);
-    	return parentDir;
+    	return path.substring(0,path.lastIndexOf("/")+1);
     }
 
     public static boolean isFileExist(String filename) {
