@@ -235,10 +235,10 @@ public class KDUtil {
               
               Label label = new Label();
               FontMetrics metrics = label.getFontMetrics(font);
-              float fontBaseLineWidth = metrics.getHeight() + metrics.getLeading();
+              float fontLineHeight = metrics.getHeight() + metrics.getLeading();
               // The scale is 131 over the line height of a 100-point Dialog font; a height plus
               // leading of 119 gives about 1.1.
-              fontScale = prefferedSize/fontBaseLineWidth;
+              fontScale = prefferedSize/fontLineHeight;
             } catch (Exception ex) {
               ex.printStackTrace();
             }
